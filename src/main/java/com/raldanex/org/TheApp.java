@@ -102,8 +102,14 @@ public class TheApp extends Application {
 	}
 
 	public String getSignatures() {
-		// A fixed string. No signature is read at runtime.
-		return "-1920181079";
+		String signCode = "";
+		try {
+			signCode = "" + getPackageManager().getPackageInfo(getPackageName(),
+				PackageManager.GET_SIGNATURES).signatures[0].hashCode();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		return signCode;
 	}
 
 }
