@@ -7,7 +7,7 @@ import android.util.Log;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 public class EventHandlerBridge {
-	public static final String TAG = "EventHandlerBridge";
+	private static final String TAG = "EventHandlerBridge";
 	private final Cocos2dxGLSurfaceView mGLView;
 
 	public EventHandlerBridge(Cocos2dxGLSurfaceView glView) {

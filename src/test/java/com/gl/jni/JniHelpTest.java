@@ -15,7 +15,6 @@ import android.os.Process;
 
 import com.raldanex.org.AppActivity;
 import com.raldanex.org.TheApp;
-import com.soomla.cocos2dx.store.EventHandlerBridge;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +46,7 @@ public class JniHelpTest {
 	// What the native game heard through EventHandlerBridge.
 	private static List<String> gameHeard() {
 		List<String> events = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(EventHandlerBridge.TAG)) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventHandlerBridge")) {
 			events.add(item.msg);
 		}
 		return events;
