@@ -12,6 +12,7 @@ import com.gl.utils.SPUtil;
 import com.gl.utils.SensitivewordFilter;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Calendar;
@@ -115,6 +116,7 @@ public class JniHelp {
 		}
 		long ld = uc.getDate();
 		if (!gotNetTime || ld == 0) {
+			((HttpURLConnection) uc).disconnect();
 			try {
 				URL url = new URL("https://www.google.com/");// 取得资源对象
 				uc = url.openConnection();// 生成连接对象
@@ -128,6 +130,7 @@ public class JniHelp {
 			}
 		}
 		ld = uc.getDate();
+		((HttpURLConnection) uc).disconnect();
 		Calendar netCalendar = Calendar.getInstance();
 		// Calendar uses the device's default zone, so hour and day are local. Fields are unpadded:
 		// day 5 at 09:03:07 ends in "-5-9-3-7".

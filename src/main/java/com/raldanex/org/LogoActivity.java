@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -31,13 +32,13 @@ public class LogoActivity extends Activity{
         AssetManager assetManager = this.getAssets(); 
         // If the logo asset cannot be opened, the trace is printed and the empty view still shows
         // until the timer fires.
-        try {
-            image.setImageBitmap(BitmapFactory.decodeStream(assetManager.open("ui/game_logo.jpg"))); 
+        try (InputStream logo = assetManager.open("ui/game_logo.jpg")) {
+            image.setImageBitmap(BitmapFactory.decodeStream(logo)); 
         } catch (IOException e) { 
             e.printStackTrace(); 
         }
         final Intent it = new Intent(this,AppActivity.class);
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // After 2000 ms the Timer thread starts AppActivity and finishes this splash. It never
         // returns to this screen.
         timer.schedule(new TimerTask(){
@@ -45,6 +46,7 @@ public class LogoActivity extends Activity{
 			public void run() {
 				startActivity(it);
 		        logoactivity.finish();
+				timer.cancel();
 			}           
         },2000);
     }
