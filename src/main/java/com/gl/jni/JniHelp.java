@@ -242,13 +242,13 @@ public class JniHelp {
 	}
 
 	// "自定义事件 :参数为Value"
-	public static void addCustomEvent(String eventid, String vlalue) {
+	public static void addCustomEvent(String eventid, String value) {
 		Message message = new Message();
 		message.what = HANDLER_ADD_CUSTOMEVENT;
-		Bundle msg = new Bundle();
-		msg.putString("eventid", eventid);
-		msg.putString("value", vlalue);
-		message.setData(msg);
+		Bundle bundle = new Bundle();
+		bundle.putString("eventid", eventid);
+		bundle.putString("value", value);
+		message.setData(bundle);
 		sHandler.sendMessage(message);
 	}
 
