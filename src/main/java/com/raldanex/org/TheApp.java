@@ -10,7 +10,7 @@ import android.os.Message;
 import com.gl.utils.SPUtil;
 
 public class TheApp extends Application {
-	private static TheApp sAppInsance;
+	private static TheApp sAppInstance;
 	private static Context sContext;
 	private static final int HANDLER_PUSH_MESSAGE = 1;
 	private static Handler sHandler;
@@ -18,7 +18,7 @@ public class TheApp extends Application {
 	public void onCreate() {
 		super.onCreate();
 		sContext = getApplicationContext();
-		sAppInsance = this;
+		sAppInstance = this;
 		// Created in onCreate, so the no-arg Handler binds to the main looper. Push messages carry
 		// the text under "annc_content".
 		sHandler = new Handler() {
@@ -33,7 +33,7 @@ public class TheApp extends Application {
 	}
 
 	public static TheApp getInstance() {
-		return sAppInsance;
+		return sAppInstance;
 	}
 
 	public static Context getAppContext() {
@@ -45,17 +45,17 @@ public class TheApp extends Application {
 	 * UMENG_CHANNEL, null is returned.
 	 */
 	public String getChannelId() {
-		String msg = "gl";
+		String channelId = "gl";
 		try {
 			ApplicationInfo appInfo = this.getPackageManager()
 				.getApplicationInfo(
 					this.getPackageName(),
 					PackageManager.GET_META_DATA);
-			msg = appInfo.metaData.getString("UMENG_CHANNEL");
+			channelId = appInfo.metaData.getString("UMENG_CHANNEL");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return msg;
+		return channelId;
 	}
 
 	public int getVersionCode() {
