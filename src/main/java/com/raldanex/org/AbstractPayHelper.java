@@ -21,7 +21,7 @@ public abstract class AbstractPayHelper {
 		mPayActivity = activity;
 		glThread = mPayActivity.getGLSurfaceView();
 		buyHandler = new EventHandlerBridge(glThread);
-	};
+	}
 
 	public abstract void doPay(String productId, int payPrice);
 

@@ -11,7 +11,7 @@ public class FreePayHelper extends AbstractPayHelper {
 	}
 
 	@Override
-	public void doPay(String productid, int dPayprice) {
+	public void doPay(String productid, int payPrice) {
             Toast.makeText(mPayActivity, "buy is Call from c++: " + productid,
 				3).show();
 		// Every purchase ends as a user cancel, so the game is told it was cancelled and mPaying
