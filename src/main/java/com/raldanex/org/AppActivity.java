@@ -28,9 +28,7 @@ public class AppActivity extends Cocos2dxActivity {
 		// callbacks.
 		AppActivity.sAppActivity = this;
 
-		{
-			mPayHelper = new FreePayHelper(this);
-		}
+		mPayHelper = new FreePayHelper(this);
 
 		// JniHelp must be initialised here on the main thread. Any JniHelp call that posts a
 		// message must come after this.
@@ -157,7 +155,7 @@ public class AppActivity extends Cocos2dxActivity {
 		builder.setMessage("是否退出游戏");
 		builder.setTitle("");
 		builder.setPositiveButton("是",
-			new android.content.DialogInterface.OnClickListener() {
+			new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 					// Kills the process directly instead of finishing the activity, so lifecycle
@@ -166,7 +164,7 @@ public class AppActivity extends Cocos2dxActivity {
 				}
 			});
 		builder.setNegativeButton("取消",
-			new android.content.DialogInterface.OnClickListener() {
+			new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
